@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -59,7 +60,8 @@ public abstract class HostedTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, as it runs on a device while answers come in.
+     * Runs the main looper and its clock until the condition holds, as they run on a device while
+     * answers come in.
      */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -68,7 +70,7 @@ public abstract class HostedTest {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }
