@@ -46,12 +46,11 @@ public class ListAdaptersTest extends HostedTest {
     private PrtlAndrActivity activity;
     private RecyclerView list;
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
+    private void show(RecyclerView.Adapter<?> adapter) {
         list = new RecyclerView(activity);
         list.setAdapter(adapter);
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 
     private BannerB_Adapter bannerRows(BannerBModel... rows) {
