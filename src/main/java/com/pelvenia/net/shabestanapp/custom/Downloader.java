@@ -3,6 +3,7 @@ package com.pelvenia.net.shabestanapp.custom;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -14,6 +15,7 @@ import com.ixuea.android.downloader.domain.DownloadInfo;
 import com.ixuea.android.downloader.exception.DownloadException;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Singleton around the ixuea DownloadManager. Every file is saved below the "Shabestan" folder at
@@ -66,8 +68,10 @@ public class Downloader {
             if (i == 0 && Folders[i].contains("Shabestan")) {
                 createFolderInRoot(Folders[i]);
             } else {
-                if (!hasFolder(Folders[i]))
-                    createFolderInShabestan(Folders[i]);
+                // Each folder lies inside the one before it, under Shabestan.
+                String folder = TextUtils.join("/", Arrays.copyOfRange(Folders, 1, i + 1));
+                if (!hasFolder("Shabestan/" + folder))
+                    createFolderInShabestan(folder);
             }
         }
         // Any existing file at the target counts as complete. The listener then gets onStart,

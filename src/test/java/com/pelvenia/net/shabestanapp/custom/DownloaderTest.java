@@ -48,15 +48,17 @@ public class DownloaderTest extends HostedTest {
 
     @Test
     public void downloadMakesTheFoldersAndAnswersAtOnceWhenTheFileIsThere() throws Exception {
+        // A folder of the same name at the storage root is not the one under Shabestan.
+        new File(SDCARD, "VIDEOs").mkdirs();
         Downloader downloader = Downloader.getDownloader(RuntimeEnvironment.getApplication());
-        downloader.download(CLIP_URL, "/VIDEOs/clip.mp4", null, recorder);
-        assertTrue(new File(SDCARD, "Shabestan/VIDEOs").isDirectory());
+        downloader.download(CLIP_URL, "/VIDEOs/7/clip.mp4", null, recorder);
+        assertTrue(new File(SDCARD, "Shabestan/VIDEOs/7").isDirectory());
         idleUntil(() -> events.contains("success 20480"));
         assertEquals("start", events.get(0));
         assertEquals("20480/20480", events.get(events.size() - 2));
 
         events.clear();
-        downloader.download(CLIP_URL, "/VIDEOs/clip.mp4", null, recorder);
+        downloader.download(CLIP_URL, "/VIDEOs/7/clip.mp4", null, recorder);
         assertEquals(Arrays.asList("start", "100/0", "success 20480"), events);
         assertEquals(1, server.requests().stream().filter(CLIP_URL::equals).count());
     }
