@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 /**
  * Vertical banner list. The click action depends on getBTyp(): "C" opens PrtlAndrActivity, "V"
  * downloads a video and then plays it, "L" opens getBFPath() as a URI, and "IP" opens
- * BannerBImgRptActivity for getBnr2ID(). Other types get no listener here.
+ * BannerBImgRptActivity for getBnr2ID(). Other types take no tap.
  */
 public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHolder> {
 
@@ -129,7 +130,11 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
                                 pDialog.setIndeterminate(false);
                                 pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                                 pDialog.setCancelable(false);
-                                pDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                // A system window needs the overlay permission, and from
+                                // Android 8 the overlay type.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+                                    pDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                }
                                 pDialog.show();
                             }
 
@@ -187,6 +192,10 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
                         context.startActivity(myIntent);
                     }
                 });
+                break;
+            default:
+                // A recycled holder still carries the last row's listener.
+                viewHolder.row_list_img1.setOnClickListener(null);
                 break;
         }
 

@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,13 @@ public class ListAdaptersTest extends HostedTest {
         Intent images = tap(2);
         assertEquals(BannerBImgRptActivity.class.getName(), images.getComponent().getClassName());
         assertEquals("2", images.getStringExtra("BannerID"));
+
+        // Rows of another type, bound to the same holders, take no tap.
+        list.swapAdapter(new BannerB_Adapter(activity, new ArrayList<>(Arrays.asList(row("X", "5", null), row("X", "5", null), row("X", "5", null)))), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tap(0));
+        assertNull(tap(1));
+        assertNull(tap(2));
     }
 
     @Test
@@ -97,6 +105,8 @@ public class ListAdaptersTest extends HostedTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(CLIP)), Files.readAllBytes(new File(SDCARD, "Shabestan/VIDEOs/clip.mp4").toPath()));
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
+        // Without the overlay permission the dialog stays an application window.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         assertEquals(20480, dialog.getMax());
         assertEquals(20480, dialog.getProgress());
     }
