@@ -25,6 +25,8 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import example.media.MediaServer;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * What the device does for the app and Robolectric leaves out: the manifest's content providers,
@@ -57,6 +59,18 @@ public abstract class HostedTest {
     @After
     public void stopHost() throws IOException {
         server.stop();
+    }
+
+    /**
+     * Starts a server that gives this one answer in place of the replacement, and points the proxy
+     * at it.
+     */
+    protected static MockWebServer answeringOnce(MockResponse response) throws IOException {
+        MockWebServer other = new MockWebServer();
+        other.enqueue(response);
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getPort()));
+        return other;
     }
 
     /**

@@ -59,10 +59,7 @@ public class PrtlAndrActivityTest extends HostedTest {
 
     @Test
     public void aFailedAnswerOrNoServerShowsItsToast() throws Exception {
-        MockWebServer failing = new MockWebServer();
-        failing.enqueue(new MockResponse().setResponseCode(500));
-        failing.start();
-        System.setProperty("http.proxyPort", String.valueOf(failing.getPort()));
+        MockWebServer failing = answeringOnce(new MockResponse().setResponseCode(500));
         launch();
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("خطایی رخ داده است", ShadowToast.getTextOfLatestToast());

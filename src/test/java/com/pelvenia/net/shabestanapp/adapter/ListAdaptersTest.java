@@ -127,11 +127,8 @@ public class ListAdaptersTest extends HostedTest {
         bannerRows(row("V", "7", "clip.mp4"));
         // The host screen's own request goes to the replacement first.
         idleUntil(() -> !server.requests().isEmpty());
-        MockWebServer breaking = new MockWebServer();
-        breaking.enqueue(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get(CLIP))))
+        MockWebServer breaking = answeringOnce(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get(CLIP))))
                 .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
-        breaking.start();
-        System.setProperty("http.proxyPort", String.valueOf(breaking.getPort()));
         tap(0);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         breaking.shutdown();

@@ -65,10 +65,7 @@ public class DownloaderTest extends HostedTest {
 
     @Test
     public void aRunningDownloadIsFoundByIdAndPausedByRemoveCurrentDownload() throws Exception {
-        MockWebServer slow = new MockWebServer();
-        slow.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20480])).throttleBody(4096, 100, TimeUnit.MILLISECONDS));
-        slow.start();
-        System.setProperty("http.proxyPort", String.valueOf(slow.getPort()));
+        MockWebServer slow = answeringOnce(new MockResponse().setBody(new Buffer().write(new byte[20480])).throttleBody(4096, 100, TimeUnit.MILLISECONDS));
         Downloader downloader = Downloader.getDownloader(RuntimeEnvironment.getApplication());
         downloader.download(CLIP_URL, "/VIDEOs/slow.mp4", "slow", recorder);
         assertEquals(CLIP_URL, downloader.getDownloadInfoById("slow").getUrl());
