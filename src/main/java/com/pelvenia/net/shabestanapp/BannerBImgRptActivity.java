@@ -67,7 +67,7 @@ public class BannerBImgRptActivity extends AppCompatActivity {
     private void General_Initialisation() {
         setContentView(R.layout.activity_banner_b_img_rpt);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        iv_exit = (ImageView) findViewById(R.id.iv_exit);
+        iv_exit = findViewById(R.id.iv_exit);
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -86,7 +86,7 @@ public class BannerBImgRptActivity extends AppCompatActivity {
         // This is null when the extra is absent, and it is passed to the request unchanged.
         BannerID = getIntent().getStringExtra("BannerID");
 
-        bannerB = (ClickableViewPager) findViewById(R.id.banner);
+        bannerB = findViewById(R.id.banner);
 
         APIInterface apiInterface = APIBannerBImgRpt.getAPIClient();
         Call<ArrayList<BannerBImgRptModel>> call = apiInterface.getBannerBImgRpt(BannerID);

@@ -47,7 +47,7 @@ public class PrtlAndrActivity extends AppCompatActivity {
     private void General_Initialisation() {
         setContentView(R.layout.activity_prtlandr);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        iv_exit = (ImageView) findViewById(R.id.iv_exit);
+        iv_exit = findViewById(R.id.iv_exit);
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -61,7 +61,7 @@ public class PrtlAndrActivity extends AppCompatActivity {
 
     //////////////////////////////////////////_____PrtlAndr Refresh Initialisation_____//////////////////////////////////////////
     private void PrtlAndr_Refresh_Initialisation() {
-        prtlandr_swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.prtlandr_swipe_refresh);
+        prtlandr_swipe_refresh = findViewById(R.id.prtlandr_swipe_refresh);
         prtlandr_swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -80,7 +80,7 @@ public class PrtlAndrActivity extends AppCompatActivity {
     //////////////////////////////////////////_____Service Request_____//////////////////////////////////////////
     private void PrtlAndr_SetupRecyclerView() {
 
-        prtlandr_recyclerView = (RecyclerView) findViewById(R.id.prtlandr_recyclerView);
+        prtlandr_recyclerView = findViewById(R.id.prtlandr_recyclerView);
 
         APIInterface apiInterface = APIPrtlAndr.getAPIClient();
         Call<ArrayList<PrtlAndrModel>> call = apiInterface.getPrtlAndrNews();

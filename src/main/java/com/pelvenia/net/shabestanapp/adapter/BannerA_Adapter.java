@@ -46,7 +46,7 @@ public class BannerA_Adapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_view_pager, container, false);
         // This field is overwritten on every page, so it holds only the last one instantiated.
-        imageView = (ImageView) rootView.findViewById(R.id.image_preview);
+        imageView = rootView.findViewById(R.id.image_preview);
         Picasso.get().load("http://media.example/Android/B1IMGs/" + this.banner1s.get(position).getLink()).into(imageView);
         container.addView(rootView);
         return rootView;

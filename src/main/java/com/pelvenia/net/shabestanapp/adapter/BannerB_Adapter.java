@@ -289,8 +289,8 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            row_list_img1 = (ImageView) itemView.findViewById(R.id.row_list_img1);
-            discrip = (TextView) itemView.findViewById(R.id.discrip);
+            row_list_img1 = itemView.findViewById(R.id.row_list_img1);
+            discrip = itemView.findViewById(R.id.discrip);
         }
 
     }
