@@ -82,14 +82,10 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
-        String FPath = responses.get(position).getBFPath();
-
         Picasso.get().load("http://media.example/Android/B2IMGs/" + responses.get(position).getBPath()).error(android.R.drawable.stat_notify_error).placeholder(android.R.drawable.stat_sys_download).into(viewHolder.row_list_img1);
         viewHolder.discrip.setText(responses.get(position).getDescription());
 
         String BannerBType = responses.get(position).getBTyp();
-        String Bannerb2ID = responses.get(position).getBnr2ID();
-        String FilePath = responses.get(position).getBFPath();
 
         // getBTyp() must not be null, because a String switch on null throws NullPointerException.
         switch (BannerBType) {
@@ -143,7 +139,6 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
                                 // Sizes above Integer.MAX_VALUE wrap when cast to int. For
                                 // example, 3,000,000,000 becomes -1,294,967,296.
                                 pDialog.setMax((int) max_progress);
-                                pDialog.setProgress((int) current_progress);
                                 pDialog.setProgress((int) current_progress);
                             }
 

@@ -19,9 +19,6 @@ class Clicker {
 
     public Clicker(Context context) {
         this.context = context;
-        Bnr2ID = Bnr2ID;
-        BFPath = BFPath;
-        BannerBType = BannerBType;
     }
 
     /**

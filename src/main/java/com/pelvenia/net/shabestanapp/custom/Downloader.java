@@ -46,7 +46,7 @@ public class Downloader {
     /**
      * Created on first use, not in the constructor.
      */
-    private com.ixuea.android.downloader.callback.DownloadManager getDownloadManager() {
+    private DownloadManager getDownloadManager() {
         if (downloadManager == null) {
             downloadManager = DownloadService.getDownloadManager(context);
         }
