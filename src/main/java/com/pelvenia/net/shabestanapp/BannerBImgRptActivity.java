@@ -94,11 +94,11 @@ public class BannerBImgRptActivity extends AppCompatActivity {
         // directly.
         call.enqueue(new Callback<ArrayList<BannerBImgRptModel>>() {
             @Override
-            public void onResponse(Call<ArrayList<BannerBImgRptModel>> call, Response<ArrayList<BannerBImgRptModel>> banner) {
-                if (banner.isSuccessful()) {
+            public void onResponse(Call<ArrayList<BannerBImgRptModel>> call, Response<ArrayList<BannerBImgRptModel>> response) {
+                if (response.isSuccessful()) {
                     // Only a 2xx response builds the pager. Any other status shows a short message
                     // and leaves the pager empty.
-                    initViewPagerBannerB(banner.body());
+                    initViewPagerBannerB(response.body());
                 } else {
                     Toast.makeText(BannerBImgRptActivity.this, "خطایی رخ داده است", Toast.LENGTH_SHORT).show();
                 }
@@ -119,12 +119,12 @@ public class BannerBImgRptActivity extends AppCompatActivity {
     }
 
     //////////////////////////////////////////_____ Banner B_____//////////////////////////////////////////
-    private void initViewPagerBannerB(ArrayList<BannerBImgRptModel> banner1s) {
-        BannerB_ImgRpt_Adapter adapter = new BannerB_ImgRpt_Adapter(this, banner1s);
+    private void initViewPagerBannerB(ArrayList<BannerBImgRptModel> images) {
+        BannerB_ImgRpt_Adapter adapter = new BannerB_ImgRpt_Adapter(this, images);
         bannerB.setAdapter(adapter);
         bannerB.setCurrentItem(currentBannerB);
         // The auto-advance loop starts once for each successful response.
-        autoChangeBannerB(bannerB, banner1s.size());
+        autoChangeBannerB(bannerB, images.size());
     }
 
     //////////////////////////////////////////_____ Banner B_____//////////////////////////////////////////
@@ -194,14 +194,14 @@ public class BannerBImgRptActivity extends AppCompatActivity {
         try {
             // The field is matched by name. If the library has no such field, the exception is
             // printed and the default scroller stays.
-            Field mscroller = ViewPager.class.getDeclaredField("mScroller");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 
-            mscroller.setAccessible(true);
+            scrollerField.setAccessible(true);
 
             ViewPagerScroller scroller = new ViewPagerScroller(this,
                     interpolator);
 
-            mscroller.set(viewPagerProposal, scroller);
+            scrollerField.set(viewPagerProposal, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }

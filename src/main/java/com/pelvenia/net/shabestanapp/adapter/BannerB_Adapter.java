@@ -95,10 +95,10 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     public void onClick(View v) {
                         Intent myIntent = new Intent(BannerB_Adapter.this.context, PrtlAndrActivity.class);
-                        Bundle bndlanimation = ActivityOptions.makeCustomAnimation(context, R.anim.fade_in, R.anim.fade_out).toBundle();
+                        Bundle animationBundle = ActivityOptions.makeCustomAnimation(context, R.anim.fade_in, R.anim.fade_out).toBundle();
                         // Needed so startActivity works when context is not an Activity.
                         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(myIntent, bndlanimation);
+                        context.startActivity(myIntent, animationBundle);
                     }
                 });
                 break;
@@ -220,17 +220,17 @@ public class BannerB_Adapter extends RecyclerView.Adapter<BannerB_Adapter.ViewHo
     }
 
     ////////////////////////////________For Opening Whatever File You Want From SD Card ___________////////////////////////////
-    private void executeFile(Context context, String Path, String fileName, String ITypeV) {
+    private void executeFile(Context context, String folder, String fileName, String mimeType) {
         // Get URI of file
-        File pdfFile2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Shabestan" + Path + "/" + fileName);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Shabestan" + folder + "/" + fileName);
         // The authority must match a FileProvider declared for the app, and the file must lie
         // under a path that provider exposes. Otherwise getUriForFile throws
         // IllegalArgumentException.
-        Uri PdfURI = FileProvider.getUriForFile(context, "com.pelvenia.net.shabestanapp.provider", pdfFile2);
+        Uri fileUri = FileProvider.getUriForFile(context, "com.pelvenia.net.shabestanapp.provider", file);
 
         // Open file with user selected app
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(PdfURI, ITypeV);
+        intent.setDataAndType(fileUri, mimeType);
         // Lets the chosen viewer read the content URI without storage permission.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -22,18 +22,18 @@ import java.util.ArrayList;
 public class BannerB_ImgRpt_Adapter extends PagerAdapter {
 
     private Context context;
-    private ArrayList<BannerBImgRptModel> banner1s;
+    private ArrayList<BannerBImgRptModel> images;
     ImageView imageView;
 
-    public BannerB_ImgRpt_Adapter(Context context, ArrayList<BannerBImgRptModel> banner1s) {
+    public BannerB_ImgRpt_Adapter(Context context, ArrayList<BannerBImgRptModel> images) {
 
         this.context = context;
-        this.banner1s = banner1s;
+        this.images = images;
     }
 
     @Override
     public int getCount() {
-        return banner1s.size();
+        return images.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BannerB_ImgRpt_Adapter extends PagerAdapter {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_view_pager, container, false);
         // This field is overwritten on every page, so it holds only the last one instantiated.
         imageView = rootView.findViewById(R.id.image_preview);
-        Picasso.get().load(this.banner1s.get(position).getPath()).into(imageView);
+        Picasso.get().load(this.images.get(position).getPath()).into(imageView);
         container.addView(rootView);
         return rootView;
     }

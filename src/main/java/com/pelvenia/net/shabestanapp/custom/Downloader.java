@@ -183,8 +183,8 @@ public class Downloader {
     }
 
     public boolean hasFile(String folderName, String fileName) {
-        File folder = new File(folderName, fileName);
-        return folder.exists();
+        File file = new File(folderName, fileName);
+        return file.exists();
     }
 
     /**
@@ -199,10 +199,10 @@ public class Downloader {
     }
 
     public boolean removedFile(String folderName, String fileName) {
-        File folder = new File(ROOT_Shabestan + "/" + folderName + "/" + fileName);
+        File file = new File(ROOT_Shabestan + "/" + folderName + "/" + fileName);
         //noinspection SimplifiableIfStatement
-        if (folder.exists())
-            return folder.delete();
+        if (file.exists())
+            return file.delete();
         else return true;
     }
 
