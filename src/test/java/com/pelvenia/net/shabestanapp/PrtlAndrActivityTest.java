@@ -48,7 +48,7 @@ public class PrtlAndrActivityTest extends HostedTest {
         assertEquals("آغاز ثبت نام دوره تابستانی", ((TextView) list.getChildAt(0).findViewById(R.id.discrip)).getText().toString());
         assertEquals("برنامه شب شعر", ((TextView) list.getChildAt(1).findViewById(R.id.discrip)).getText().toString());
 
-        ((ImageView) list.getChildAt(1).findViewById(R.id.row_list_img1)).performClick();
+        list.getChildAt(1).findViewById(R.id.row_list_img1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://media.example/news/102", opened.getDataString());
